@@ -2,6 +2,7 @@ package net.evbelix.elytradurabilitywarning.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import dev.isxander.yacl3.api.ConfigCategory;
 import dev.isxander.yacl3.api.Option;
@@ -78,9 +79,8 @@ public class ElytraConfig {
                 this.warningCooldownSeconds = loaded.warningCooldownSeconds;
                 validate();
             }
-        } catch (IOException e) {
-            // A bad file keeps the current values. JSON syntax errors are not IOExceptions, so
-            // this catch does not handle them.
+        } catch (IOException | JsonParseException e) {
+            // A bad file keeps the current values, whether it cannot be read or is not valid JSON.
             System.err.println("[ElytraDurabilityWarning] Failed to load config: " + e.getMessage());
         }
     }
