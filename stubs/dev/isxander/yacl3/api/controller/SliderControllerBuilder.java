@@ -2,6 +2,8 @@
 // by the user within the range and on a step.
 package dev.isxander.yacl3.api.controller;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.function.Function;
 
 import net.minecraft.class_2561;
@@ -35,8 +37,13 @@ public abstract class SliderControllerBuilder<T extends Number> implements Contr
 
     @Override
     public T clamp(T value) {
-        double inRange = Math.max(min.doubleValue(), Math.min(max.doubleValue(), value.doubleValue()));
-        return of(Math.round(inRange / step.doubleValue()) * step.doubleValue());
+        // Decimal arithmetic keeps 0.3 on a 0.01 step at 0.3.
+        BigDecimal inRange = decimal(value).max(decimal(min)).min(decimal(max));
+        return of(inRange.divide(decimal(step), 0, RoundingMode.HALF_UP).multiply(decimal(step)).doubleValue());
+    }
+
+    private static BigDecimal decimal(Number number) {
+        return new BigDecimal(number.toString());
     }
 
     protected abstract T of(double value);
