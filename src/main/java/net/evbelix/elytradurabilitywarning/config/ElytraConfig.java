@@ -158,7 +158,13 @@ public class ElytraConfig {
                     // bound here beyond the slider minimum of 0.01.
                     float maxAllowed = 0.98f;
                     if (warningEnabledOpt[0] != null && warningEnabledOpt[0].pendingValue()) {
-                        maxAllowed = warningOpt[0].pendingValue() - 0.01f;
+                        float warningValue = warningOpt[0].pendingValue();
+                        // Warning's setter caps it below an enabled low tier, so critical stays
+                        // below that cap too when the warning slider was set above low.
+                        if (lowEnabledOpt[0].pendingValue()) {
+                            warningValue = Math.min(warningValue, lowOpt[0].pendingValue() - 0.01f);
+                        }
+                        maxAllowed = warningValue - 0.01f;
                     } else if (lowEnabledOpt[0] != null && lowEnabledOpt[0].pendingValue()) {
                         maxAllowed = lowOpt[0].pendingValue() - 0.01f;
                     }
