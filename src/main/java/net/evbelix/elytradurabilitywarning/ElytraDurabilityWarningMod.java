@@ -52,7 +52,7 @@ public class ElytraDurabilityWarningMod implements ClientModInitializer {
 
         // This is the fraction of durability left. For example, 412 damage on a max of 432 gives 1
         // - 412/432 ≈ 0.046, which is about 5%.
-        double durabilityLeft = 1.0 - (double) stack.method_7919() / (double) stack.method_7936();
+        double durabilityLeft = 1.0 - (double) stack.method_7919() / stack.method_7936();
 
         int currentLevel = 0;
         ElytraConfig config = ElytraConfig.INSTANCE;
